@@ -1,0 +1,5 @@
+package com.fenvevo.merchant.reader.monitoring.reader;
+
+public interface ReaderObservabilityAdapterApi {
+    void onReaderCommand(String path, int httpCode);
+}
