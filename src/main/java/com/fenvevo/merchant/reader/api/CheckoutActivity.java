@@ -28,14 +28,15 @@ public class CheckoutActivity extends Activity {
     }
 
     private static int charge(SumUpPayment payment, Intent result) {
-        if (SumUpState.sToken == null) {
+        String token = SumUpState.sToken;
+        if (token == null) {
             result.putExtra("smp-message", Utils.getString(R.string.sumup_error_not_logged_in));
             return 8;
         }
         OrderModel.Instance().setClientUniqueTransactionId(payment.mForeignTransactionId);
         try {
             JSONObject params = new JSONObject().put("amount", payment.mTotal).put("currency", payment.mCurrency.getIsoCode()).put("title", payment.mTitle);
-            JSONObject response = SumUpState.call("payment", "checkout", params, SumUpState.sToken);
+            JSONObject response = SumUpState.call("payment", "checkout", params, token);
             if (!response.has("result")) {
                 JSONObject error = response.getJSONObject("error");
                 result.putExtra("smp-message", error.getString("message"));
