@@ -16,8 +16,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Stand-in for the payment backend: JSON-RPC over HTTP on a free port of this machine. It signs in the merchant account
- * that it was started with and charges checkouts made with its token, once per foreign transaction id (X-Transaction-Id).
+ * Stand-in for the payment backend: JSON-RPC over HTTP on a free local port. Signs in its one merchant and charges
+ * checkouts made with its token, once per X-Transaction-Id.
  */
 public final class PaymentBackend {
     private final HttpServer mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -59,7 +59,7 @@ public final class PaymentBackend {
         JSONObject result = new JSONObject().put("merchant_code", "MC0001").put("currency", mCurrency);
         if (call.equals("/auth login")) {
             if (!mUsername.equals(params.optString("username")) || !mPassword.equals(params.optString("password"))) {
-                return error("invalid_credentials", "The username or password is wrong.");
+                return error("invalid_credentials", "Wrong username or password.");
             }
             result = new JSONObject().put("access_token", mToken).put("merchant", result);
         } else if (!call.equals("/payment checkout")) {
@@ -67,7 +67,7 @@ public final class PaymentBackend {
         } else if (!mToken.equals(headers.getFirst("Authorization"))) {
             return error("invalid_token", "Log in again.");
         } else if (headers.containsKey("X-Transaction-Id") && !mForeignTransactionIds.add(headers.getFirst("X-Transaction-Id"))) {
-            return error("duplicate_foreign_tx_id", "A transaction with this foreign transaction id was already made.");
+            return error("duplicate_foreign_tx_id", "Foreign transaction id already used.");
         } else {
             result.put("transaction_code", "TX" + UUID.randomUUID().toString().substring(0, 8)).put("amount", params.getDouble("amount"))
                     .put("tip_amount", 0).put("currency", params.getString("currency"))

@@ -184,6 +184,7 @@ public class JsonRpcHttpReaderClient extends JsonRpcReaderClient {
                 jsonRpcException.setErrorCode(515);
 
                 mJsonRpcLogger.logCubeResult(service_url, response.code(), json, null, jsonRpcException.getErrorCode());
+                response.close();
                 throw jsonRpcException;
             }
 

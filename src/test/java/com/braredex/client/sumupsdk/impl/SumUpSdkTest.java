@@ -99,13 +99,13 @@ public class SumUpSdkTest {
     @Test
     public void failedSignInsAndCheckoutsReportTheirCause() throws Exception {
         Activity login = signIn("wrong");
-        assertEquals("false The username or password is wrong.", login.isFinishing() + " " + ((TextView) login.findViewById(R.id.sumup_message)).getText());
+        assertEquals("false Wrong username or password.", login.isFinishing() + " " + ((TextView) login.findViewById(R.id.sumup_message)).getText());
         UUID id = UUID.randomUUID();
         assertEquals("ERROR_NOT_LOGGED_IN", pay("EUR", id).result);
         signIn("secret");
         pay("EUR", id);
         SumUpSdkTransaction repeated = pay("EUR", id);
-        assertEquals("ERROR_DUPLICATE_FOREIGN_TX_ID A transaction with this foreign transaction id was already made.", repeated.result + " " + repeated.message);
+        assertEquals("ERROR_DUPLICATE_FOREIGN_TX_ID Foreign transaction id already used.", repeated.result + " " + repeated.message);
         backend.stop();
         assertEquals("ERROR_NO_CONNECTIVITY", pay("EUR", id).result);
     }

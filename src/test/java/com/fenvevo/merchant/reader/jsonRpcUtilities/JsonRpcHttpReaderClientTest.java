@@ -63,11 +63,13 @@ public class JsonRpcHttpReaderClientTest {
     }
 
     @Test
-    public void turnsBadRepliesIntoTheSdkMessages() {
+    public void turnsBadRepliesIntoTheSdkMessages() throws Exception {
+        assertEquals("Server Maintenance 515 false", call(new MockResponse().setResponseCode(515).setBody("{}"), null, null));
         String unexpected = call(new MockResponse().setBody("not json"), null, null);
         assertEquals(Utils.getString(R.string.sumup_error_unexpected_response) + " null false", unexpected);
         assertEquals(unexpected, call(new MockResponse().setBody("{\"result\":\"done\"}"), null, null));
-        assertEquals("Server Maintenance 515 false", call(new MockResponse().setResponseCode(515), null, null));
+        server.takeRequest();
+        assertEquals(1, server.takeRequest().getSequenceNumber());
     }
 
     @Test
