@@ -33,35 +33,34 @@ public class SumUpSdk implements SumUpSdkInterface {
 
     @Override
     public void makePayment(Activity activity, BigDecimal total, Currency currency, boolean tipOnCardReader, String title, TransactionId transactionId) {
-        SumUpPayment.Currency currency2 = null;
+        SumUpPayment.Currency sdkCurrency = null;
         SumUpPayment.Currency[] values = SumUpPayment.Currency.values();
-        int length = values.length;
         int i = 0;
         while (true) {
-            if (i >= length) {
+            if (i >= values.length) {
                 break;
             }
-            SumUpPayment.Currency currency3 = values[i];
+            SumUpPayment.Currency candidate = values[i];
             // The SDK currency is matched by ISO 4217 code, e.g. "EUR". If nothing matches,
-            // currency2 stays null and no checkout is started.
-            if (currency3.getIsoCode().equals(currency.getCurrencyCode())) {
-                currency2 = currency3;
+            // sdkCurrency stays null and no checkout is started.
+            if (candidate.getIsoCode().equals(currency.getCurrencyCode())) {
+                sdkCurrency = candidate;
                 break;
             }
             i++;
         }
         // When the currency is unsupported, the method returns silently and no activity result
         // will arrive for this payment.
-        if (currency2 != null) {
+        if (sdkCurrency != null) {
             // The foreign id is the TransactionId's string form; processPayment reads it back from
             // "foreign-tx-id" with TransactionId.fromString.
-            SumUpPayment.Builder skipSuccessScreen = SumUpPayment.builder().total(total).currency(currency2).title(title).foreignTransactionId(transactionId.getId().toString()).skipSuccessScreen();
+            SumUpPayment.Builder paymentBuilder = SumUpPayment.builder().total(total).currency(sdkCurrency).title(title).foreignTransactionId(transactionId.getId().toString()).skipSuccessScreen();
             if (tipOnCardReader) {
-                skipSuccessScreen.tipOnCardReader();
+                paymentBuilder.tipOnCardReader();
             }
             // 65541 must equal the code checked in processPayment, or the checkout result is
             // discarded as null.
-            SumUpAPI.checkout(activity, skipSuccessScreen.build(), 65541);
+            SumUpAPI.checkout(activity, paymentBuilder.build(), 65541);
         }
     }
 
@@ -98,16 +97,16 @@ public class SumUpSdk implements SumUpSdkInterface {
         // intent or missing extras, gives null.
         if (requestCode == 65541 && intent != null && intent.getExtras() != null) {
             Bundle extras = intent.getExtras();
-            int result = extras.getInt("smp-result-code");
+            int resultCode = extras.getInt("smp-result-code");
             boolean success = false;
-            String result2 = "";
+            String result = "";
             // Result code 1 is the only success; every other code is turned into a name by
             // processResult.
-            if (result == 1) {
-                result2 = "SUCCESSFUL";
+            if (resultCode == 1) {
+                result = "SUCCESSFUL";
                 success = true;
             } else {
-                result2 = processResult(result);
+                result = processResult(resultCode);
             }
             String message = extras.getString("smp-message");
             String receiptTransactionCode = extras.getString("smp-tx-code");
@@ -141,7 +140,7 @@ public class SumUpSdk implements SumUpSdkInterface {
                 status = transactionInfo.getStatus();
                 tipAmount = new BigDecimal(transactionInfo.getTipAmount().toString());
             }
-            return new SumUpSdkTransaction(foreignTransactionId, success, result2, message, receiptTransactionCode, last4Digits, cardType, merchantCode, paymentType, transactionCode, amount, currency, entryMode, status, tipAmount);
+            return new SumUpSdkTransaction(foreignTransactionId, success, result, message, receiptTransactionCode, last4Digits, cardType, merchantCode, paymentType, transactionCode, amount, currency, entryMode, status, tipAmount);
         } else {
             return null;
         }
