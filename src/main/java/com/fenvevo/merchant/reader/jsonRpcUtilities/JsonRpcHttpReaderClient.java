@@ -70,8 +70,7 @@ public class JsonRpcHttpReaderClient extends JsonRpcReaderClient {
         OkHttpClient.Builder okHttpClientBuilder = httpClient.newBuilder();
         if (ReaderModuleCoreState.isProxyMode()) {
             String host = "";
-            String string = StringUtils.getAltString("", "8888");
-            int port = Utils.asInt(string);
+            int port = Utils.asInt(StringUtils.getAltString("", "8888"));
             okHttpClientBuilder.proxy(new Proxy(Proxy.Type.HTTP, new InetSocketAddress(host, port)));
         }
         mHttpClient = okHttpClientBuilder.build();
